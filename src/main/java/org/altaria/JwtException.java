@@ -21,6 +21,7 @@ public class JwtException extends Exception {
     }
     
     public JwtException(String errorCode) {
+    	super(errorCode);
     	this.errorCode = errorCode;
     }
     

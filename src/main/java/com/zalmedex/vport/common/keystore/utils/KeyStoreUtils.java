@@ -1,10 +1,6 @@
 package com.zalmedex.vport.common.keystore.utils;
 
-import com.zalmedex.vport.common.keystore.crypto.Credentials;
-import com.zalmedex.vport.common.keystore.crypto.ECKeyPair;
-import com.zalmedex.vport.common.keystore.crypto.Keys;
 import com.zalmedex.vport.common.keystore.crypto.WalletUtils;
-import com.zalmedex.vport.common.keystore.exceptions.CipherException;
 import com.zalmedex.vport.common.keystore.exceptions.KeyStoreException;
 import com.zalmedex.vport.common.keystore.vo.KeyData;
 
@@ -14,6 +10,12 @@ import java.math.BigInteger;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.NoSuchAlgorithmException;
 import java.security.NoSuchProviderException;
+
+import org.web3j.crypto.CipherException;
+import org.web3j.crypto.Credentials;
+import org.web3j.crypto.ECKeyPair;
+import org.web3j.crypto.Keys;
+import org.web3j.utils.Numeric;
 
 /**
  * @Description 提供用户钱包的创建和导入功能
@@ -45,7 +47,7 @@ public class KeyStoreUtils {
             privateKey = ecKeyPair.getPrivateKey();
             // Written without a 0x prefix. This is the form createKeyStore and SignUtils take as a
             // private key.
-            return Numeric.toHexStringNoPrefix(privateKey);
+            return Numeric.toHexStringNoPrefixZeroPadded(privateKey, 64);
         } catch (InvalidAlgorithmParameterException | NoSuchAlgorithmException | NoSuchProviderException e) {
             throw new KeyStoreException("CreatePrivateKey: " + e.getMessage(), e);
 
@@ -163,7 +165,7 @@ public class KeyStoreUtils {
             // the original kept as the cause.
             Credentials credentials = WalletUtils.loadCredentials(password, file);
             // Hex without a 0x prefix, as the returned KeyData promises.
-            String privateKey = Numeric.toHexStringNoPrefix(credentials.getEcKeyPair().getPrivateKey());
+            String privateKey = Numeric.toHexStringNoPrefixZeroPadded(credentials.getEcKeyPair().getPrivateKey(), 64);
             String address = credentials.getAddress();
             return new KeyData(privateKey,address);
         } catch (IOException | CipherException e) {

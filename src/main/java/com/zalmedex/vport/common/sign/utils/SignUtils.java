@@ -1,14 +1,16 @@
 package com.zalmedex.vport.common.sign.utils;
 
-import com.zalmedex.vport.common.sign.crypto.Credentials;
-import com.zalmedex.vport.common.sign.crypto.Keys;
-import com.zalmedex.vport.common.sign.crypto.Sign;
 import com.zalmedex.vport.common.sign.exceptions.SignException;
 
 import java.io.UnsupportedEncodingException;
 import java.math.BigInteger;
 import java.security.SignatureException;
 import java.util.Arrays;
+
+import org.web3j.crypto.Credentials;
+import org.web3j.crypto.Keys;
+import org.web3j.crypto.Sign;
+import org.web3j.utils.Numeric;
 
 /**
  * @describe 提供普通数据和签名数据的转化工具
