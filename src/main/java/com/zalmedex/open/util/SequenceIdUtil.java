@@ -25,8 +25,9 @@ public class SequenceIdUtil {
         long[] dataArr = getOrderSNAndTimeStamp();
         long timeStamp = dataArr[0];
         long sn = dataArr[1];
-        // The id is the sum of the two, e.g. timestamp 1000 plus sequence 5 gives 1005.
-        return timeStamp + sn;
+        // The id is the timestamp followed by the four-digit sequence, e.g. timestamp 1000 and
+        // sequence 5 give 10000005.
+        return timeStamp * 10000L + sn;
     }
 
 
