@@ -1,5 +1,7 @@
 package com.zalmedex.vport.common.keystore.crypto;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
+
 import java.io.File;
 import java.io.IOException;
 import java.security.InvalidAlgorithmParameterException;
@@ -10,8 +12,6 @@ import org.web3j.crypto.CipherException;
 import org.web3j.crypto.Credentials;
 import org.web3j.crypto.Wallet;
 import org.web3j.crypto.WalletFile;
-
-import com.fasterxml.jackson.databind.ObjectMapper;
 
 /**
  * @Description 存档文件的读写，加密和解密交给web3j
