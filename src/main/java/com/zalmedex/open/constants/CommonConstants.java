@@ -70,10 +70,10 @@ public class CommonConstants {
 			e.printStackTrace();
 		}
 		//加载本机网卡物理地址
-		String macAddr = HostAddressUtil.getMacAddress().replaceAll("-", "");
+		String macAddr = StringUtils.defaultString(HostAddressUtil.getMacAddress()).replaceAll("-", "");
 		
 		//加载本机ip地址
-		String idAddr = HostAddressUtil.getIpAddress().replaceAll("\\.", "");
+		String idAddr = StringUtils.defaultString(HostAddressUtil.getIpAddress()).replaceAll("\\.", "");
 		imiMappingUuid = macAddr + idAddr;
 	}
 	
@@ -93,7 +93,11 @@ public class CommonConstants {
 		}
 		
 		Properties staticParams = new Properties();
-		staticParams.load(in);
+		try {
+			staticParams.load(in);
+		} finally {
+			in.close();
+		}
 		
 		if(staticParams.isEmpty()) {
 			throw new FileNotFoundException("load the imi-config fail from: [" + filePath + "]");

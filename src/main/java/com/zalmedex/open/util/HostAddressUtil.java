@@ -76,8 +76,8 @@ public class HostAddressUtil {
      */
     public static String getMacAddress() {
         InetAddress localhost = getHostIP();
-        // Returns null when there is no host address, but returns "" when the interface has no
-        // hardware address.
+        // Returns null when there is no host address, but returns "" when no interface holds the
+        // address or the interface has no hardware address.
         if (null == localhost) {
             return null;
         }
@@ -87,7 +87,7 @@ public class HostAddressUtil {
             //  1- 通过ip获取网卡对象
             NetworkInterface network = NetworkInterface.getByInetAddress(localhost);
             //  2- 获取mac地址
-            byte[] mac = network.getHardwareAddress();
+            byte[] mac = null == network ? null : network.getHardwareAddress();
             if (null != mac) {
                 // 3- mac转换字符串
                 for (int i = 0; i < mac.length; i++) {

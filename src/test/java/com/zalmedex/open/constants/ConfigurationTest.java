@@ -9,11 +9,16 @@ import com.zalmedex.open.IMIFixture;
 import com.zalmedex.open.stub.IMIServerStub;
 import com.zalmedex.open.util.FileUtils;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Properties;
 
 import org.junit.BeforeClass;
@@ -36,6 +41,32 @@ public class ConfigurationTest {
 		assertNotNull(CommonConstants.imiMappingUuid);
 		assertEquals(64, KSConstant.privateKey.length());
 		assertEquals(Credentials.create(KSConstant.privateKey).getAddress(), KSConstant.publicKey);
+	}
+
+	@Test
+	public void uuidIsBuiltWhenTheHostNameIsOnNoInterfaceOrUnknown() throws Exception {
+		String host = InetAddress.getLocalHost().getHostName();
+		// 203.0.113.1 is a documentation address that no interface holds
+		assertEquals("20301131", uuidWithHosts("203.0.113.1 " + host));
+		assertEquals("", uuidWithHosts("127.0.0.1 localhost"));
+	}
+
+	/** Prints the uuid of a JVM whose name lookups read only the given hosts lines. */
+	public static void main(String[] args) {
+		System.out.print(CommonConstants.imiMappingUuid);
+	}
+
+	private static String uuidWithHosts(String hosts) throws Exception {
+		File file = new File(IMIFixture.DIR, "hosts");
+		Files.write(file.toPath(), (hosts + "\n").getBytes(StandardCharsets.UTF_8));
+		Process java = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
+				"-Djdk.net.hosts.file=" + file.getPath(), "-cp", System.getProperty("java.class.path"),
+				ConfigurationTest.class.getName()).redirectError(new File(IMIFixture.DIR, "hosts.err")).start();
+		try (BufferedReader out = new BufferedReader(new InputStreamReader(java.getInputStream(), StandardCharsets.UTF_8))) {
+			String uuid = out.readLine();
+			assertEquals(0, java.waitFor());
+			return uuid == null ? "" : uuid;
+		}
 	}
 
 	@Test

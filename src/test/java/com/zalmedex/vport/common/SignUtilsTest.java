@@ -9,6 +9,7 @@ import com.zalmedex.vport.common.sign.utils.SignUtils;
 
 import org.junit.Test;
 import org.web3j.crypto.Credentials;
+import org.web3j.crypto.Keys;
 
 public class SignUtilsTest {
 
@@ -22,6 +23,7 @@ public class SignUtilsTest {
         assertTrue(SignUtils.verifySignFromHex(data, SignUtils.signDataAsHex(data, KEY), ADDRESS));
         assertTrue(SignUtils.verifySignFromBase64(data, SignUtils.signDataAsBase64(data, KEY), ADDRESS));
         assertTrue(SignUtils.verifySign(data, SignUtils.signData(data, KEY), ADDRESS));
+        assertTrue(SignUtils.verifySign(data, SignUtils.signData(data, KEY), Keys.toChecksumAddress(ADDRESS)));
         assertFalse(SignUtils.verifySignFromBase64(data, SignUtils.signDataAsBase64(data, KEY), OTHER));
         assertFalse(SignUtils.verifySignFromBase64(data + "!", SignUtils.signDataAsBase64(data, KEY), ADDRESS));
     }

@@ -434,21 +434,20 @@ public class SignUtils {
 
         try {
             // Needs at least 65 bytes, and any bytes past index 64 are ignored. A shorter array
-            // throws ArrayIndexOutOfBoundsException, which this catch does not wrap. The hex and
-            // Base64 overloads wrap it through catch Exception.
+            // throws ArrayIndexOutOfBoundsException, which this catch wraps in SignException.
             Sign.SignatureData signatureData = bytes2SignatureData(signed);
             // The public key is recovered from the data and signature. Wrong data or a signature
             // from another key gives a different address and returns false, not an exception.
             BigInteger publicKey = Sign.signedMessageToKey(sourceData, signatureData);
             String address = Numeric.prependHexPrefix(Keys.getAddress(publicKey));
             if (address != null && address.length() > 2) {
-                // String.equals is case-sensitive, so accountAddress must use the same letter case
-                // as the address Keys.getAddress produces.
-                return address.equals(Numeric.prependHexPrefix(accountAddress));
+                // Hex letter case carries no meaning here, so a checksum or upper-case
+                // accountAddress matches the lower-case address Keys.getAddress produces.
+                return address.equalsIgnoreCase(Numeric.prependHexPrefix(accountAddress));
             } else {
                 throw new SignException("VerifySign: parse publicKey error");
             }
-        } catch (UnsupportedEncodingException | SignatureException e) {
+        } catch (UnsupportedEncodingException | SignatureException | ArrayIndexOutOfBoundsException e) {
             throw new SignException("VerifySign: " + e.getMessage(), e);
         }
     }
