@@ -79,7 +79,7 @@ public class IMIAuthorizationRouter {
 			throw new IMIRpcException("IMI server call exception: response is empty");
 		}
 		// Only the exact code "0000000" counts as success; a missing code fails too.
-		if (!"0000000".equals(res.getRetCode())) {
+		if (!CommonConstants.OK.equals(res.getRetCode())) {
 			throw new IMIRpcException("IMI server call exception: [retCode=" + res.getRetCode() + ", retInfo=" + res.getRetInfo() + "]");
 		}
 		GetTopicIdResult result = res.getResult();
@@ -94,7 +94,7 @@ public class IMIAuthorizationRouter {
 		}
 		// Scope is non-empty, so at least one comma exists, and cutting at the last one drops the
 		// trailing separator: {a, b} gives "a,b". Element order follows the Set's iteration order.
-		String scopeStr = buf.substring(0, buf.lastIndexOf(",")).toString();
+		String scopeStr = buf.substring(0, buf.lastIndexOf(","));
 		
 		// 提取响应结果中的通道信息topicId设置到通道信息
 		ChannelInfo info = new ChannelInfo();
@@ -157,7 +157,7 @@ public class IMIAuthorizationRouter {
 		if (null == res) {
 			throw new IMIRpcException("IMI server call exception: response is empty");
 		}
-		if (!"0000000".equals(res.getRetCode())) {
+		if (!CommonConstants.OK.equals(res.getRetCode())) {
 			throw new IMIRpcException("IMI server call exception: [retCode=" + res.getRetCode() + ", retInfo=" + res.getRetInfo() + "]");
 		}
 		PullDataResult result = res.getResult();
@@ -171,9 +171,7 @@ public class IMIAuthorizationRouter {
 		}
 		
 		// 响应结果中的授权数据进行解析
-		AuthorizationInfo authorizationInfo = JwtDataParseFactory.parseJWT(data, scope);
-		
-		return authorizationInfo;
+		return JwtDataParseFactory.parseJWT(data, scope);
 	}
 	
 }
