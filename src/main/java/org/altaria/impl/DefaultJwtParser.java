@@ -9,7 +9,6 @@ import org.altaria.JwtParser;
 import org.altaria.lang.Strings;
 
 public class DefaultJwtParser implements JwtParser {
-	public static final char SEPARATOR_CHAR = '.';
 	private String base64UrlEncodedHeader = null;
 	private String base64UrlEncodedPayload = null;
 	private String base64UrlEncodedDigest = null;
@@ -29,12 +28,9 @@ public class DefaultJwtParser implements JwtParser {
 		if (publicKey == null || "".equals(publicKey.trim())) {
 			throw new JwtException("Parsing from the issuer to publicKey is empty");
 		}
-		boolean isSign = false;
 		try {
-			isSign = SignUtils.verifySignFromBase64(new StringBuilder(String.valueOf(base64UrlEncodedHeader)).append('.')
+			return SignUtils.verifySignFromBase64(new StringBuilder(String.valueOf(base64UrlEncodedHeader)).append(SEPARATOR_CHAR)
 					.append(base64UrlEncodedPayload).toString(), base64UrlEncodedDigest, publicKey);
-			return isSign;
-
 		} catch (Exception e) {
 			throw new JwtException("jwt verify signture exception", e);
 		}
@@ -57,7 +53,7 @@ public class DefaultJwtParser implements JwtParser {
 					base64UrlEncodedHeader = token;
 				} else if (delimiterCount == 1) {
 					base64UrlEncodedPayload = token;
-					JSONObjectPayLoad(base64UrlEncodedPayload);
+					parsePayLoad(base64UrlEncodedPayload);
 				}
 
 				delimiterCount++;
@@ -83,7 +79,7 @@ public class DefaultJwtParser implements JwtParser {
 		return this;
 	}
 
-	private void JSONObjectPayLoad(String base64PayLaod) throws JwtException {
+	private void parsePayLoad(String base64PayLoad) throws JwtException {
 		String payload = null;
 		try {
 			payload = Base64Utils.decode(base64UrlEncodedPayload); 
