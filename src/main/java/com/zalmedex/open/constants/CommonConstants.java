@@ -73,8 +73,8 @@ public class CommonConstants {
 		String macAddr = StringUtils.defaultString(HostAddressUtil.getMacAddress()).replaceAll("-", "");
 		
 		//加载本机ip地址
-		String idAddr = StringUtils.defaultString(HostAddressUtil.getIpAddress()).replaceAll("\\.", "");
-		imiMappingUuid = macAddr + idAddr;
+		String ipAddr = StringUtils.defaultString(HostAddressUtil.getIpAddress()).replaceAll("\\.", "");
+		imiMappingUuid = macAddr + ipAddr;
 	}
 	
 	public static void loadData() throws IOException {
