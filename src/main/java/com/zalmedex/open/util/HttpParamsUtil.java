@@ -25,8 +25,7 @@ public class HttpParamsUtil {
 	 */
 	public static String bean2JSONStrWithJWT(Object bean) {
 		Map<String, Object> jwtMap = bean2MapWithJWT(bean);
-		String jsonStr = JSONObject.toJSONString(jwtMap);
-		return jsonStr;
+		return JSONObject.toJSONString(jwtMap);
 	}
 
 	/**

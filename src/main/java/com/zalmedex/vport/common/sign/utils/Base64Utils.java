@@ -57,8 +57,7 @@ public class Base64Utils {
 
         try {
             byte[] srcBytes = src.getBytes(DEFAULT_CHARSET);
-            byte[] bytes = encode(srcBytes);
-            return bytes;
+            return encode(srcBytes);
         } catch (UnsupportedEncodingException e) {
             throw new Base64EncodingException("Base64 encode: ", e);
         }
@@ -97,8 +96,7 @@ public class Base64Utils {
 
         // Example: 3 input bytes become 4 characters, and 1 byte becomes 4 characters ending in
         // "==".
-        byte[] bytes = Base64.encode(src);
-        return bytes;
+        return Base64.encode(src);
     }
 
     /**
@@ -135,8 +133,7 @@ public class Base64Utils {
 
         try {
             byte[] srcBytes = src.getBytes(DEFAULT_CHARSET);
-            byte[] bytes = decode(srcBytes);
-            return bytes;
+            return decode(srcBytes);
         } catch (UnsupportedEncodingException e) {
             throw new Base64DecodingException("Base64 decode: ", e);
         }
@@ -175,7 +172,6 @@ public class Base64Utils {
 
         // Anything Base64.decode throws on malformed input leaves here as it is, not as
         // Base64DecodingException.
-        byte[] bytes = Base64.decode(src);
-        return bytes;
+        return Base64.decode(src);
     }
 }

@@ -461,8 +461,7 @@ public class SignUtils {
         byte[] r = signed.getR();
         byte[] s = signed.getS();
 
-        byte[] bytes = concatArray(r, s, v);
-        return bytes;
+        return concatArray(r, s, v);
     }
 
     //把byte[65]按固定格式拆分为(r,s,v)
@@ -493,26 +492,22 @@ public class SignUtils {
 
     private static String bytes2Hex(byte[] bytes) {
         // Used for signature output. verifySignFromHex reads it back through hex2Bytes.
-        String hex = Numeric.toHexString(bytes);
-        return hex;
+        return Numeric.toHexString(bytes);
     }
 
     private static byte[] hex2Bytes(String hex) {
-        byte[] bytes = Numeric.hexStringToByteArray(hex);
-        return bytes;
+        return Numeric.hexStringToByteArray(hex);
     }
 
     private static String bytes2Base64(byte[] bytes) {
         // Goes through Base64Utils, so an empty array would throw Base64EncodingException. A
         // 65-byte signature never does.
-        String base64 = Base64Utils.encodeBytes2String(bytes);
-        return base64;
+        return Base64Utils.encodeBytes2String(bytes);
     }
 
     private static byte[] base642Bytes(String base64) {
         // The Base64 text is decoded as UTF-8 bytes. Any failure is wrapped by the caller's catch
         // Exception.
-        byte[] bytes = Base64Utils.decodeString2Bytes(base64);
-        return bytes;
+        return Base64Utils.decodeString2Bytes(base64);
     }
 }
